@@ -1,0 +1,8 @@
+package com.ObraTec.OfoxMessenger
+
+/**
+ * Returns null for every input and ignores its argument.
+ */
+object DefaultItemKey : Function1<Any?, Nothing?> {
+    override fun invoke(p1: Any?): Nothing? = null
+}

@@ -1,0 +1,25 @@
+package com.ObraTec.OfoxMessenger
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Description
+import androidx.compose.runtime.Composable
+import com.ObraTec.OfoxMessenger.network.ProfileCheckResponse
+
+private class ProfileBioItem(
+    private val profile: ProfileCheckResponse
+) : @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope
+    ) {
+        // A null bio gets a placeholder; the trailing 5 fills InfoCard's fourth parameter
+        // positionally.
+        InfoCard(
+            title = "О себе",
+            icon = Icons.Rounded.Description,
+            content = profile.bio ?: "Описание отсутствует",
+            5
+        )
+    }
+}
