@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Icon shows the "reveal" eye while the email is masked and the crossed-out eye while it is shown.
  */
-private class EmailCardVisibilityIcon(
+internal class EmailCardVisibilityIcon(
     private val masked: MutableState<Boolean>
 ) : @Composable () -> Unit {
     @Composable

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.google.firebase.auth.FirebaseAuth
 
 @Composable
-private fun ColumnScope.MessageBottomSheetContent(
+internal fun ColumnScope.MessageBottomSheetContent(
     context: Context,
     selectedMessage: MutableState<Message?>,
     showDeleteDialog: MutableState<Boolean>

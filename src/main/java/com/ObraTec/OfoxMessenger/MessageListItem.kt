@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.google.firebase.auth.FirebaseAuth
 
 @Composable
-private fun LazyItemScope.MessageListItem(
+internal fun LazyItemScope.MessageListItem(
     items: List<Message>,
     index: Int,
     selectedMessage: MutableState<Message?>

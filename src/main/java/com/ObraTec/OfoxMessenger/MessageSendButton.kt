@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun AnimatedVisibilityScope.MessageSendButton(
+internal fun AnimatedVisibilityScope.MessageSendButton(
     messageText: String,
     onSendClick: () -> Unit
 ) {

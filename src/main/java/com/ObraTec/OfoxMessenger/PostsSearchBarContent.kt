@@ -89,9 +89,9 @@ internal fun PostsSearchBarContent(
                 placeholder = { SearchPlaceholder() },
                 leadingIcon = { SearchLeadingIcon() },
                 trailingIcon = {
-                    SearchTrailingIcon(
+                    PostsSearchClearButton(
                         searchQuery
-                    )
+                    )()
                 },
                 singleLine = true,
                 colors = OutlinedTextFieldDefaults.colors(
@@ -132,9 +132,9 @@ internal fun PostsSearchBarContent(
                 )
             )
         ) {
-            SearchToggleIcon(
+            PostsSearchToggleIcon(
                 isSearchActive
-            )
+            )()
         }
     }
 }

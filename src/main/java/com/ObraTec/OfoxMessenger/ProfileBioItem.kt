@@ -6,7 +6,7 @@ import androidx.compose.material.icons.rounded.Description
 import androidx.compose.runtime.Composable
 import com.ObraTec.OfoxMessenger.network.ProfileCheckResponse
 
-private class ProfileBioItem(
+internal class ProfileBioItem(
     private val profile: ProfileCheckResponse
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

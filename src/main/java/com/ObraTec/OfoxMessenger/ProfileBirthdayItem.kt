@@ -6,7 +6,7 @@ import androidx.compose.material.icons.rounded.Cake
 import androidx.compose.runtime.Composable
 import com.ObraTec.OfoxMessenger.network.ProfileCheckResponse
 
-private class ProfileBirthdayItem(
+internal class ProfileBirthdayItem(
     private val profile: ProfileCheckResponse
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

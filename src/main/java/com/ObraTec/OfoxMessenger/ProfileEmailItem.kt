@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.ObraTec.OfoxMessenger.network.ProfileCheckResponse
 
-private class ProfileEmailItem(
+internal class ProfileEmailItem(
     private val profile: ProfileCheckResponse,
     private val profileState: ProfileViewState
 ) : @Composable (LazyItemScope) -> Unit {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.ObraTec.OfoxMessenger.network.ProfileCheckResponse
 
-private class ProfileHeaderItem(
+internal class ProfileHeaderItem(
     private val profileState: ProfileViewState,
     private val profile: ProfileCheckResponse,
     private val viewModel: ProfileViewModel,

@@ -9,7 +9,7 @@ import com.ObraTec.OfoxMessenger.network.ProfileCheckResponse
 /**
  * Renders the status card; a null status shows a placeholder instead of an empty card.
  */
-private class ProfileStatusItem(
+internal class ProfileStatusItem(
     private val profile: ProfileCheckResponse
 ) : @Composable (LazyItemScope) -> Unit {
     @Composable

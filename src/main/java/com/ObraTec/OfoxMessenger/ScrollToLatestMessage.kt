@@ -3,7 +3,7 @@ package com.ObraTec.OfoxMessenger
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
 
-private suspend fun scrollToLatestMessage(
+internal suspend fun scrollToLatestMessage(
     lazyListState: LazyListState,
     stateDelegate: State<ChatState>
 ) {
