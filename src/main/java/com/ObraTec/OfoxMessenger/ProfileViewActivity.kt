@@ -87,19 +87,20 @@ class ProfileViewActivity : ComponentActivity() {
 
 @Composable
 fun ProfileEditDialog(profile: ProfileCheckResponse, onDismiss: () -> Unit, onSave: (String, String, String) -> Unit) {
-    val fields = listOf("Статус" to profile.status, "О себе" to profile.bio, "Дата рождения" to profile.birthday)
-        .map { (label, value) -> label to remember { mutableStateOf(value ?: "") } }
+    val status = remember { mutableStateOf(profile.status ?: "") }
+    val bio = remember { mutableStateOf(profile.bio ?: "") }
+    val birthday = remember { mutableStateOf(profile.birthday ?: "") }
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text("Редактировать профиль") },
         text = {
             Column {
-                fields.forEach { (label, value) ->
+                listOf("Статус" to status, "О себе" to bio, "Дата рождения" to birthday).forEach { (label, value) ->
                     OutlinedTextField(value.value, { value.value = it }, label = { Text(label) })
                 }
             }
         },
-        confirmButton = { Button(onClick = { onSave(fields[0].second.value, fields[1].second.value, fields[2].second.value) }) { Text("Сохранить") } },
+        confirmButton = { Button(onClick = { onSave(status.value, bio.value, birthday.value) }) { Text("Сохранить") } },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Отмена") } }
     )
 }

@@ -21,8 +21,7 @@ class PostsTest : ScreenTest() {
     }
 
     private fun scrollToEnd() {
-        val list = roots().flatMap { generateSequence(listOf(it)) { level -> level.flatMap { n -> n.children }.ifEmpty { null } }.flatten() }
-            .first { SemanticsActions.ScrollBy in it.config }
+        val list = roots().flatMap { all(it) }.first { SemanticsActions.ScrollBy in it.config }
         list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 100000f)
         idle()
     }
@@ -30,7 +29,7 @@ class PostsTest : ScreenTest() {
     @Test
     fun feedShowsNewestPostsThenLoadsOlderOnesAtTheEnd() {
         openFeed()
-        assertTrue(screen().containsAll(listOf("Общая лента", "Анна", "Пост номер 8", "Анна: Отлично", "Вера: Согласна", " 1")))
+        assertTrue(screen().containsAll(listOf("Общая лента", "Анна", "2024-01-08T10:00:00", "Пост номер 8", "Анна: Отлично", "Вера: Согласна", " 1")))
         repeat(3) { scrollToEnd() }
         assertTrue("Пост номер 1" in screen())
     }

@@ -72,6 +72,7 @@ abstract class ScreenTest {
         FirebaseAuth.getInstance().currentUser = FirebaseUser("u1")
     }
 
+    // Lets the last animations end, so that Compose's frame dispatch is not left waiting in the next test.
     @After
     fun settle() = ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
 
@@ -117,7 +118,7 @@ abstract class ScreenTest {
         (n.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList()) +
         listOfNotNull(n.config.getOrNull(SemanticsProperties.EditableText)?.text)
 
-    private fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+    fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
 
     // Every text, content description and field value on screen, newest window first.
     fun screen(): List<String> = roots().flatMap { all(it) }.flatMap { labels(it) }
