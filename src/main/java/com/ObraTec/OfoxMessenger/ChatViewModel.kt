@@ -3,6 +3,7 @@ package com.ObraTec.OfoxMessenger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import com.ObraTec.OfoxMessenger.network.text
 import com.google.firebase.database.FirebaseDatabase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,10 +21,10 @@ class ChatViewModel(private val uid: String, private val friendUid: String) : Vi
                 val messages = chatRef.get().await().children.map {
                     Message(
                         it.key!!,
-                        it.child("senderId").value as? String ?: "",
-                        it.child("content").value as? String ?: "",
+                        it.text("senderId") ?: "",
+                        it.text("content") ?: "",
                         it.child("timestamp").value as? Long ?: 0L,
-                        it.child("status").value as? String ?: ""
+                        it.text("status") ?: ""
                     )
                 }
                 _state.value = _state.value.copy(messages = messages.sortedBy { it.timestamp })

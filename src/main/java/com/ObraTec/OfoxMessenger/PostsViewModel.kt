@@ -67,22 +67,22 @@ class PostsViewModel(val uid: String) : ViewModel() {
             val commentFields = comment.value as Map<String, Any?>
             Comment(
                 comment.key!!,
-                commentFields["user_id"] as? String ?: "",
+                comment.text("user_id") ?: "",
                 loadCommentUserSnapshot(commentFields).text("username") ?: "",
-                commentFields["text"] as? String ?: "",
-                commentFields["created_at"] as? String
+                comment.text("text") ?: "",
+                comment.text("created_at")
             )
         }
         return PostItem(
             id = child.key!!,
-            user_id = fields["user_id"] as? String ?: "",
+            user_id = child.text("user_id") ?: "",
             username = fetchUserSnapshot(fields).text("username") ?: "",
-            content = fields["content"] as? String ?: "",
+            content = child.text("content") ?: "",
             images = (fields["images"] as? List<*>)?.filterIsInstance<String>() ?: emptyList(),
-            created_at = fields["created_at"] as? String,
+            created_at = child.text("created_at"),
             likes = likes,
             dislikes = dislikes,
-            userReaction = fetchChildReactionsSnapshot(child).child(uid).value as? String,
+            userReaction = fetchChildReactionsSnapshot(child).text(uid),
             comments = comments
         )
     }
