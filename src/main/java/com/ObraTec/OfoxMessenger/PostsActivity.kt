@@ -22,8 +22,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -57,14 +55,14 @@ fun PostsScreen(viewModel: PostsViewModel) {
     val selectedTab = remember { mutableStateOf("all") }
     val isSearchActive = remember { mutableStateOf(false) }
     val searchQuery = remember { mutableStateOf("") }
-    val searchBarAlpha = animateFloatAsState(if (isSearchActiveValue(isSearchActive)) 1f else 0f, label = "searchBarAlpha")
-    val searchBarScale = animateFloatAsState(if (isSearchActiveValue(isSearchActive)) 1f else 0.8f, label = "searchBarScale")
+    val searchBarAlpha = animateFloatAsState(if (isSearchActive.value) 1f else 0f, label = "searchBarAlpha")
+    val searchBarScale = animateFloatAsState(if (isSearchActive.value) 1f else 0.8f, label = "searchBarScale")
     val lazyListState = rememberLazyListState()
     LaunchedEffect(lazyListState) { observeLazyListLoadMore(lazyListState, viewModel, state) }
-    val postsState = postsStateValue(state)
-    val query = searchQueryValue(searchQuery)
+    val postsState = state.value
+    val query = searchQuery.value
     val posts = postsState.posts.filter {
-        (selectedTabValue(selectedTab) == "all" || it.user_id in postsState.friends) &&
+        (selectedTab.value == "all" || it.user_id in postsState.friends) &&
             (it.content.contains(query, ignoreCase = true) || it.username.contains(query, ignoreCase = true))
     }
     Column(Modifier.fillMaxSize().background(Color(0xFF101010))) {
@@ -95,16 +93,6 @@ fun ModernToggle(selected: String, onSelect: (String) -> Unit, compact: Boolean,
         }
     }
 }
-
-fun selectedTabValue(selectedTab: MutableState<String>) = selectedTab.value
-fun setSelectedTab(selectedTab: MutableState<String>, tab: String) { selectedTab.value = tab }
-fun isSearchActiveValue(isSearchActive: MutableState<Boolean>) = isSearchActive.value
-fun setSearchActive(isSearchActive: MutableState<Boolean>, active: Boolean) { isSearchActive.value = active }
-fun searchQueryValue(searchQuery: MutableState<String>) = searchQuery.value
-fun setSearchQuery(searchQuery: MutableState<String>, query: String) { searchQuery.value = query }
-fun searchBarAlphaValue(searchBarAlpha: State<Float>) = searchBarAlpha.value
-fun searchBarScaleValue(searchBarScale: State<Float>) = searchBarScale.value
-fun postsStateValue(state: State<PostsState>) = state.value
 
 @Composable
 fun SearchPlaceholder() = Text("Поиск постов", color = Color.Gray)

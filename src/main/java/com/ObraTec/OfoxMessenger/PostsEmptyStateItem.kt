@@ -15,10 +15,7 @@ internal fun PostsEmptyStateItem(
     // Any tab value other than "all", including an unknown one, shows the friends-specific empty
     // message.
     Text(
-        text = if (selectedTabValue(
-                selectedTab
-            ) == "all"
-        ) "Нет постов" else "Нет постов от друзей",
+        text = if (selectedTab.value == "all") "Нет постов" else "Нет постов от друзей",
         modifier = Modifier.padding(
             16.dp
         ),

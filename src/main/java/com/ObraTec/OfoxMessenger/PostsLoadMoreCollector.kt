@@ -14,12 +14,7 @@ internal class PostsLoadMoreCollector(
             value.visibleItemsInfo.lastOrNull()?.index ?: 0
         // With 20 items, a load fires once index 19 is visible. An empty list gives 0 >= -1, so it
         // also fires unless the flags block it.
-        if (lastVisible >= value.totalItemsCount - 1 && postsStateValue(
-                state
-            ).hasMorePosts && !postsStateValue(
-                state
-            ).isLoadingMore
-        ) {
+        if (lastVisible >= value.totalItemsCount - 1 && state.value.hasMorePosts && !state.value.isLoadingMore) {
             viewModel.loadRemainingPosts()
         }
     }

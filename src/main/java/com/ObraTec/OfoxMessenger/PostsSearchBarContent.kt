@@ -50,36 +50,17 @@ internal fun PostsSearchBarContent(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        if (isSearchActiveValue(
-                isSearchActive
-            )
-        ) {
+        if (isSearchActive.value) {
             // Each keystroke is written back into searchQuery, and the field shows it on the next
             // recomposition.
-            val searchQueryValue = searchQueryValue(
-                searchQuery
-            )
             // Alpha and scale are applied before clip and background, so the fade and scale also
             // affect the rounded grey fill. weight(1f) gives the field all width left beside the
             // 40 dp button.
             OutlinedTextField(
-                value = searchQueryValue,
-                onValueChange = { query ->
-                    setSearchQuery(
-                        searchQuery,
-                        query
-                    )
-                },
+                value = searchQuery.value,
+                onValueChange = { query -> searchQuery.value = query },
                 modifier = Modifier
-                    .weight(1f).alpha(
-                        searchBarAlphaValue(
-                            searchBarAlpha
-                        )
-                    ).scale(
-                        searchBarScaleValue(
-                            searchBarScale
-                        )
-                    ).clip(
+                    .weight(1f).alpha(searchBarAlpha.value).scale(searchBarScale.value).clip(
                         RoundedCornerShape(24.dp)
                     ).background(
                         Color(0xFF2A2A2A),
@@ -123,7 +104,7 @@ internal fun PostsSearchBarContent(
         }
         // The current value is read at click time. Closing search leaves searchQuery unchanged.
         IconButton(
-            onClick = { setSearchActive(isSearchActive, !isSearchActiveValue(isSearchActive)) },
+            onClick = { isSearchActive.value = !isSearchActive.value },
             modifier = Modifier.size(
                 40.dp
             ).clip(CircleShape).background(

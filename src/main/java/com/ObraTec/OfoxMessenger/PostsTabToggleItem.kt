@@ -9,14 +9,7 @@ internal fun PostsTabToggleItem(
 ) {
     // The keys "all" and "friends" must match the "all" check in PostsEmptyStateItem.
     ModernToggle(
-        selectedTabValue(
-            selectedTab
-        ), { tab ->
-            setSelectedTab(
-                selectedTab,
-                tab
-            )
-        }, false, "Общая лента", "all", "Друзья",
+        selectedTab.value, { tab -> selectedTab.value = tab }, false, "Общая лента", "all", "Друзья",
         "friends"
     )
 }
