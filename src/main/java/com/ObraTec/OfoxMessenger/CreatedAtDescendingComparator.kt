@@ -1,12 +1,9 @@
 package com.ObraTec.OfoxMessenger
 
-class CreatedAtDescendingComparator<T> : Comparator<Any> {
+class CreatedAtDescendingComparator : Comparator<PostItem> {
 
-    override fun compare(o1: Any, o2: Any): Int {
+    override fun compare(o1: PostItem, o2: PostItem): Int {
         // Arguments are swapped so newer created_at sorts first and nulls last.
-        return compareValues(
-            (o2 as PostItem).created_at as Comparable<*>?,
-            (o1 as PostItem).created_at as Comparable<*>?
-        )
+        return compareValues(o2.created_at, o1.created_at)
     }
 }

@@ -20,7 +20,7 @@ class PostsViewModel(val uid: String) : ViewModel() {
             try {
                 val friends = loadFriendsSnapshot().children.mapNotNull { it.key }
                 val snapshot = loadPostsSnapshot()
-                val posts = snapshot.children.map { toPostItem(it) }.sortedWith(CreatedAtDescendingComparator<PostItem>())
+                val posts = snapshot.children.map { toPostItem(it) }.sortedWith(CreatedAtDescendingComparator())
                 _state.value = PostsState(
                     isLoading = false,
                     posts = posts,
@@ -40,7 +40,7 @@ class PostsViewModel(val uid: String) : ViewModel() {
         viewModelScope.launch {
             try {
                 val snapshot = loadRemainingPostsSnapshot(lastTimestamp)
-                val posts = snapshot.children.map { toPostItem(it) }.sortedWith(PostsViewModelLoadRemainingPostsComparator<PostItem>())
+                val posts = snapshot.children.map { toPostItem(it) }.sortedWith(PostsViewModelLoadRemainingPostsComparator())
                 _state.value = _state.value.copy(
                     posts = _state.value.posts + posts,
                     hasMorePosts = snapshot.childrenCount >= 5,
