@@ -56,13 +56,13 @@ class ChatActivity : ComponentActivity() {
 @Composable
 fun ChatScreen(viewModel: ChatViewModel) {
     val context = LocalContext.current
-    val stateDelegate = viewModel.state.collectAsState()
-    val state = stateDelegate.value
+    val chatState = viewModel.state.collectAsState()
+    val state = chatState.value
     val lazyListState = rememberLazyListState()
     val selectedMessage = remember { mutableStateOf<Message?>(null) }
     val showDeleteDialog = remember { mutableStateOf(false) }
     LaunchedEffect(state.messages.size) {
-        if (state.messages.isNotEmpty()) scrollToLatestMessage(lazyListState, stateDelegate)
+        if (state.messages.isNotEmpty()) scrollToLatestMessage(lazyListState, chatState)
     }
     Column(Modifier.fillMaxSize().background(Color(0xFF101010))) {
         LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = lazyListState) {

@@ -4,5 +4,5 @@ package com.ObraTec.OfoxMessenger
  * Returns null for every input and ignores its argument.
  */
 object DefaultItemKey : Function1<Any?, Nothing?> {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -5,10 +5,10 @@ import androidx.compose.runtime.State
 
 internal suspend fun scrollToLatestMessage(
     lazyListState: LazyListState,
-    stateDelegate: State<ChatState>
+    state: State<ChatState>
 ) {
     // Targets the last index, so messages must be non-empty when this runs.
     lazyListState.animateScrollToItem(
-        stateDelegate.value.messages.size - 1
+        state.value.messages.size - 1
     )
 }
