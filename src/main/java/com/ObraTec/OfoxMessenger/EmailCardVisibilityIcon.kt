@@ -3,6 +3,7 @@ package com.ObraTec.OfoxMessenger
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Visibility
 import androidx.compose.material.icons.rounded.VisibilityOff
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
@@ -15,7 +16,7 @@ internal class EmailCardVisibilityIcon(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        androidx.compose.material3.Icon(
+        Icon(
             imageVector = if (masked.value) Icons.Rounded.Visibility else Icons.Rounded.VisibilityOff,
             contentDescription = "Показать/скрыть",
             tint = Color(0xFFFF6B35)

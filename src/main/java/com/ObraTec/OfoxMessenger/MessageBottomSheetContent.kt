@@ -19,12 +19,9 @@ internal fun ColumnScope.MessageBottomSheetContent(
     // Copying clears the selection; delete only raises the dialog flag and keeps it.
     BottomSheetContent(
         message = message,
-        isOwnMessage = selectedMessage.value!!.senderId == FirebaseAuth.getInstance().currentUser?.uid,
+        isOwnMessage = message.senderId == FirebaseAuth.getInstance().currentUser?.uid,
         onCopy = {
-            copyToClipboard(
-                context,
-                selectedMessage.value!!.content
-            )
+            copyToClipboard(context, message.content)
             selectedMessage.value = null
         },
         onDelete = {

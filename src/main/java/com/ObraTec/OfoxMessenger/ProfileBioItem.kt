@@ -13,13 +13,12 @@ internal class ProfileBioItem(
     override fun invoke(
         scope: LazyItemScope
     ) {
-        // A null bio gets a placeholder; the trailing 5 fills InfoCard's fourth parameter
-        // positionally.
+        // A null bio gets a placeholder; the card shows at most 5 lines of it.
         InfoCard(
             title = "О себе",
             icon = Icons.Rounded.Description,
             content = profile.bio ?: "Описание отсутствует",
-            5
+            maxLines = 5
         )
     }
 }
